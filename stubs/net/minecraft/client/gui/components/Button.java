@@ -1,0 +1,45 @@
+// Stand-in for Minecraft.
+package net.minecraft.client.gui.components;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.network.chat.Component;
+
+public class Button extends AbstractWidget {
+    private final OnPress onPress;
+    private Button(int x, int y, int width, int height, Component message, OnPress onPress) {
+        super(x, y, width, height, message);
+        this.onPress = onPress;
+    }
+    public static Builder builder(Component message, OnPress onPress) { return new Builder(message, onPress); }
+    @Override
+    public void onClick(double mouseX, double mouseY) { onPress.onPress(this); }
+    @Override
+    public void render(GuiGraphics graphics) {
+        graphics.drawString(Minecraft.getInstance().font, getMessage(), x, y, 0xFFFFFF, false);
+    }
+    public interface OnPress { void onPress(Button button); }
+    public static class Builder {
+        private final Component message;
+        private final OnPress onPress;
+        private int x;
+        private int y;
+        private int width = 150;
+        private int height = 20;
+        private Builder(Component message, OnPress onPress) {
+            this.message = message;
+            this.onPress = onPress;
+        }
+        public Builder pos(int x, int y) {
+            this.x = x;
+            this.y = y;
+            return this;
+        }
+        public Builder size(int width, int height) {
+            this.width = width;
+            this.height = height;
+            return this;
+        }
+        public Button build() { return new Button(x, y, width, height, message, onPress); }
+    }
+}

@@ -1,0 +1,41 @@
+// Stand-in for Minecraft: init centres the image; E closes.
+package net.minecraft.client.gui.screens.inventory;
+
+import com.mojang.blaze3d.platform.InputConstants;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+
+public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
+    protected final T menu;
+    protected int imageWidth = 176;
+    protected int imageHeight = 166;
+    protected int leftPos;
+    protected int topPos;
+    public AbstractContainerScreen(T menu, Inventory playerInventory, Component title) {
+        super(title);
+        this.menu = menu;
+    }
+    @Override
+    protected void init() {
+        leftPos = (width - imageWidth) / 2;
+        topPos = (height - imageHeight) / 2;
+    }
+    @Override
+    public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        renderBg(graphics, partialTick, mouseX, mouseY);
+        super.render(graphics, mouseX, mouseY, partialTick);
+        renderLabels(graphics, mouseX, mouseY);
+    }
+    protected abstract void renderBg(GuiGraphics graphics, float partialTick, int mouseX, int mouseY);
+    protected void renderLabels(GuiGraphics graphics, int mouseX, int mouseY) {}
+    @Override
+    public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
+        if (!super.keyPressed(keyCode, scanCode, modifiers) && keyCode == InputConstants.KEY_E) {
+            onClose();
+        }
+        return true;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft.
+package net.minecraft.core.component;
+
+import net.minecraft.world.item.JukeboxPlayable;
+import net.minecraft.world.item.component.CustomData;
+
+public final class DataComponents {
+    public static final DataComponentType<JukeboxPlayable> JUKEBOX_PLAYABLE = new DataComponentType<>();
+    public static final DataComponentType<CustomData> CUSTOM_DATA = new DataComponentType<>();
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft.
+package net.minecraft.world.inventory;
+
+import net.minecraft.world.Container;
+
+public class Slot {
+    public Slot(Container container, int slot, int x, int y) {}
+}

@@ -1,0 +1,13 @@
+// Stand-in for NeoForge: the work runs at once, on this one thread.
+package net.neoforged.neoforge.network.handling;
+
+import java.util.concurrent.CompletableFuture;
+import net.minecraft.world.entity.player.Player;
+
+public interface IPayloadContext {
+    Player player();
+    default CompletableFuture<Void> enqueueWork(Runnable task) {
+        task.run();
+        return CompletableFuture.completedFuture(null);
+    }
+}
