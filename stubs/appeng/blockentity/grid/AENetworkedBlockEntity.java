@@ -1,5 +1,4 @@
-// Stand-in for AE2: a block entity with one managed grid node, which tells it
-// of each state change; the saved data is read through loadTag.
+// Stand-in for AE2: one managed grid node; saved data is read through loadTag.
 package appeng.blockentity.grid;
 
 import appeng.api.networking.*;

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft (client). Its level and player are the
-// server's own: client and server share this JVM.
+// Stand-in for Minecraft (client), sharing the server's level and player.
 package net.minecraft.client;
 
 import net.minecraft.client.gui.Font;

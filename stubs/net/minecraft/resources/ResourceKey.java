@@ -5,14 +5,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import net.minecraft.core.Registry;
 
-public final class ResourceKey<T> {
-    private static final Map<String, ResourceKey<?>> VALUES = new ConcurrentHashMap<>();
-    private final ResourceLocation registry;
-    private final ResourceLocation location;
-    private ResourceKey(ResourceLocation registry, ResourceLocation location) {
-        this.registry = registry;
-        this.location = location;
-    }
+public record ResourceKey<T>(ResourceLocation registry, ResourceLocation location) {
+    private static final Map<ResourceKey<?>, ResourceKey<?>> VALUES = new ConcurrentHashMap<>();
     public static <T> ResourceKey<T> create(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
         return intern(registry.location, location);
     }
@@ -21,8 +15,6 @@ public final class ResourceKey<T> {
     }
     @SuppressWarnings("unchecked")
     private static <T> ResourceKey<T> intern(ResourceLocation registry, ResourceLocation location) {
-        return (ResourceKey<T>) VALUES.computeIfAbsent(registry + " / " + location, k -> new ResourceKey<>(registry, location));
+        return (ResourceKey<T>) VALUES.computeIfAbsent(new ResourceKey<>(registry, location), key -> key);
     }
-    public ResourceLocation registry() { return registry; }
-    public ResourceLocation location() { return location; }
 }

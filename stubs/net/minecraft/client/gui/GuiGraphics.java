@@ -1,5 +1,4 @@
-// Stand-in for Minecraft: draws nothing, records the text drawn and
-// fails on a texture that is not on the classpath.
+// Stand-in for Minecraft: draws nothing, records text, fails on a missing texture.
 package net.minecraft.client.gui;
 
 import java.util.*;

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft. A translatable text reads the en_us.json of
-// the namespace named in its key (second part, as in "item.<namespace>.<name>"), else the key.
+// Stand-in for Minecraft; translations come from assets/<ns>/lang/en_us.json, <ns> from the key.
 package net.minecraft.network.chat;
 
 import com.google.gson.*;

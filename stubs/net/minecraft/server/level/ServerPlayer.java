@@ -1,5 +1,4 @@
-// Stand-in for Minecraft. Client and server share this JVM, so opening
-// a menu also builds the client's menu from the extra data and shows its registered screen.
+// Stand-in for Minecraft; client and server share this JVM, so openMenu also opens the client's screen.
 package net.minecraft.server.level;
 
 import java.util.function.Consumer;

@@ -5,9 +5,7 @@ import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.world.entity.player.Inventory;
 import net.neoforged.neoforge.network.IContainerFactory;
 
-public class MenuType<T extends AbstractContainerMenu> {
-    private final IContainerFactory<T> factory;
-    public MenuType(IContainerFactory<T> factory) { this.factory = factory; }
+public record MenuType<T extends AbstractContainerMenu>(IContainerFactory<T> factory) {
     public T create(int containerId, Inventory inventory, RegistryFriendlyByteBuf extraData) {
         return factory.create(containerId, inventory, extraData);
     }

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft. Components set on the stack come before the
-// item's defaults; the network codec carries item and count.
+// Stand-in for Minecraft; the network codec carries item and count.
 package net.minecraft.world.item;
 
 import java.util.*;

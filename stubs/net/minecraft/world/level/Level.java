@@ -1,5 +1,4 @@
-// Stand-in for Minecraft: blocks, block entities and the data-driven
-// registries (such as jukebox songs) that the level was built with. NeoForge's getCapability included.
+// Stand-in for Minecraft: blocks, block entities and data registries (songs); NeoForge's getCapability too.
 package net.minecraft.world.level;
 
 import java.util.*;

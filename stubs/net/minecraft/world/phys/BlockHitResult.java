@@ -3,8 +3,4 @@ package net.minecraft.world.phys;
 
 import net.minecraft.core.BlockPos;
 
-public class BlockHitResult {
-    private final BlockPos blockPos;
-    public BlockHitResult(BlockPos blockPos) { this.blockPos = blockPos; }
-    public BlockPos getBlockPos() { return blockPos; }
-}
+public record BlockHitResult(BlockPos getBlockPos) {}

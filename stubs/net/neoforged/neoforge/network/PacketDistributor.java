@@ -1,5 +1,4 @@
-// Stand-in for NeoForge: client and server share this JVM, so a payload
-// goes through its codec (encode, then decode) straight to its registered handler.
+// Stand-in for NeoForge; one JVM: a payload goes through its codec to its registered handler.
 package net.neoforged.neoforge.network;
 
 import net.minecraft.client.Minecraft;

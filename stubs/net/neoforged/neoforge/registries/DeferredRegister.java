@@ -1,5 +1,4 @@
-// Stand-in for NeoForge: creates its entries when the RegisterEvent of
-// its registry fires on the bus it was registered to.
+// Stand-in for NeoForge: fills its entries on its registry's RegisterEvent.
 package net.neoforged.neoforge.registries;
 
 import java.util.*;

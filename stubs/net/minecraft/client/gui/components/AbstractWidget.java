@@ -5,10 +5,7 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
 
 public abstract class AbstractWidget {
-    protected final int x;
-    protected final int y;
-    protected final int width;
-    protected final int height;
+    protected final int x, y, width, height;
     private Component message;
     private boolean focused;
     protected AbstractWidget(int x, int y, int width, int height, Component message) {

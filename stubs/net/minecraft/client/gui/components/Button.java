@@ -22,10 +22,7 @@ public class Button extends AbstractWidget {
     public static class Builder {
         private final Component message;
         private final OnPress onPress;
-        private int x;
-        private int y;
-        private int width = 150;
-        private int height = 20;
+        private int x, y, width = 150, height = 20;
         private Builder(Component message, OnPress onPress) {
             this.message = message;
             this.onPress = onPress;

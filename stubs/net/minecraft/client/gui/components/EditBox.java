@@ -1,5 +1,4 @@
-// Stand-in for Minecraft: typing appends, backspace deletes; each
-// change calls the responder.
+// Stand-in for Minecraft: typing appends, backspace deletes, each calls the responder.
 package net.minecraft.client.gui.components;
 
 import com.mojang.blaze3d.platform.InputConstants;

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft: mouse, keys and typed characters reach the
-// widgets; ESC closes.
+// Stand-in for Minecraft: input reaches the widgets; ESC closes.
 package net.minecraft.client.gui.screens;
 
 import com.mojang.blaze3d.platform.InputConstants;

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft. useWithoutItem and onRemove are public here
-// so that the level and the block state can call them; a block may widen them to public in the game too.
+// Stand-in for Minecraft; useWithoutItem and onRemove are public so the level can call them.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;

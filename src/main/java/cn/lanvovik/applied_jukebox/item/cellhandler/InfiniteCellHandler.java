@@ -47,7 +47,7 @@ public class InfiniteCellHandler implements ICellHandler {
             }
             if (mode == Actionable.MODULATE) {
                 CompoundTag contents = contents();
-                String id = BuiltInRegistries.ITEM.getKey(itemKey.getItem()).toString();
+                String id = id(itemKey);
                 contents.putLong(id, contents.getLong(id) + amount);
                 cell.set(DataComponents.CUSTOM_DATA, CustomData.of(contents));
             }
@@ -60,7 +60,7 @@ public class InfiniteCellHandler implements ICellHandler {
                 return 0;
             }
             CompoundTag contents = contents();
-            String id = BuiltInRegistries.ITEM.getKey(itemKey.getItem()).toString();
+            String id = id(itemKey);
             long stored = contents.getLong(id);
             long extracted = Math.min(amount, stored);
             if (mode == Actionable.MODULATE && extracted > 0) {
@@ -80,6 +80,10 @@ public class InfiniteCellHandler implements ICellHandler {
             for (String id : contents.getAllKeys()) {
                 out.add(AEItemKey.of(BuiltInRegistries.ITEM.get(ResourceLocation.parse(id))), contents.getLong(id));
             }
+        }
+
+        private static String id(AEItemKey key) {
+            return BuiltInRegistries.ITEM.getKey(key.getItem()).toString();
         }
 
         private CompoundTag contents() {
