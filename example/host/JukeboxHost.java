@@ -64,6 +64,7 @@ public class JukeboxHost {
     /** A level, its player (the client's too) and a grid holding an infinite record storage cell. */
     public JukeboxHost() {
         level.getServer().getPlayerList().getPlayers().add(player);
+        player.setPos(0, 64, 2);
         Minecraft.getInstance().level = level;
         Minecraft.getInstance().player = player;
         grid.mount(cell);

@@ -28,5 +28,10 @@ public class ServerLevel extends Level {
                 }
             }
         }
+        for (ServerPlayer player : server.getPlayerList().getPlayers()) {
+            if (player.containerMenu != null && !player.containerMenu.stillValid(player)) {
+                player.containerMenu = null;
+            }
+        }
     }
 }

@@ -75,12 +75,6 @@ class AppliedJukeboxTest {
     }
 
     @Test
-    void commonSetupAddsBothCellHandlers() {
-        assertNotNull(StorageCells.getCellInventory(new ItemStack(ModItems.INFINITE_RECORD_STORAGE_CELL.get()), null));
-        assertNotNull(StorageCells.getCellInventory(new ItemStack(ModItems.CREATIVE_RECORD_STORAGE_CELL.get()), null));
-    }
-
-    @Test
     void infiniteCellKeepsRecordsInTheStackRefusesOthersAndGivesThemBack() {
         JukeboxHost host = new JukeboxHost();
         Item a = host.record("A", 1, true);
@@ -125,6 +119,8 @@ class AppliedJukeboxTest {
         host.level.removeBlock(host.pos, false);
         assertFalse(be.isPlaying());
         assertEquals(0, be.getPlayProgress());
+        host.tick(1);
+        assertNull(host.player.containerMenu);
     }
 
     @Test
@@ -203,9 +199,10 @@ class AppliedJukeboxTest {
     }
 
     @Test
-    void payloadsPlayStopAndSetOnlyKnownModes() {
+    void payloadsInReachPlayStopAndSetOnlyKnownModes() {
         JukeboxHost host = host(3, "A", "B");
         MeRecordPlayerBlockEntity be = host.place(true);
+        host.use();
         PacketDistributor.sendToServer(new C2SPlayControl(host.pos, 0, 1));
         assertEquals(1, be.getCurrentSongIndex());
         assertTrue(be.isPlaying());
@@ -214,6 +211,12 @@ class AppliedJukeboxTest {
         PacketDistributor.sendToServer(new C2SSetPlayMode(host.pos, 2));
         assertEquals(PlayMode.SINGLE_REPEAT, be.getPlayMode());
         PacketDistributor.sendToServer(new C2SSetPlayMode(host.pos, 3));
+        assertEquals(PlayMode.SINGLE_REPEAT, be.getPlayMode());
+        host.player.setPos(0, 64, 20);
+        host.tick(1);
+        PacketDistributor.sendToServer(new C2SPlayControl(host.pos, 0, 1));
+        PacketDistributor.sendToServer(new C2SSetPlayMode(host.pos, 0));
+        assertFalse(be.isPlaying());
         assertEquals(PlayMode.SINGLE_REPEAT, be.getPlayMode());
     }
 

@@ -1,6 +1,7 @@
 package cn.lanvovik.applied_jukebox.network;
 
 import cn.lanvovik.applied_jukebox.blockentity.MeRecordPlayerBlockEntity;
+import cn.lanvovik.applied_jukebox.screen.MeRecordPlayerMenu;
 import cn.lanvovik.applied_jukebox.screen.MeRecordPlayerScreen;
 
 import java.util.List;
@@ -68,8 +69,8 @@ public class ModPayloads {
         ctx.enqueueWork(() -> {
             Player player = ctx.player();
             if (player instanceof ServerPlayer sp) {
-                BlockEntity be = sp.level().getBlockEntity(payload.pos());
-                if (be instanceof MeRecordPlayerBlockEntity mbe) {
+                BlockEntity be = sp.containerMenu instanceof MeRecordPlayerMenu menu ? menu.getBlockEntity() : null;
+                if (be instanceof MeRecordPlayerBlockEntity mbe && mbe.getBlockPos().equals(payload.pos())) {
                     switch (payload.action()) {
                         case 0 -> mbe.startPlaying(payload.songIndex());
                         case 1 -> mbe.stopPlaying();
@@ -85,8 +86,8 @@ public class ModPayloads {
         ctx.enqueueWork(() -> {
             Player player = ctx.player();
             if (player instanceof ServerPlayer sp) {
-                BlockEntity be = sp.level().getBlockEntity(payload.pos());
-                if (be instanceof MeRecordPlayerBlockEntity mbe) {
+                BlockEntity be = sp.containerMenu instanceof MeRecordPlayerMenu menu ? menu.getBlockEntity() : null;
+                if (be instanceof MeRecordPlayerBlockEntity mbe && mbe.getBlockPos().equals(payload.pos())) {
                     var modes = MeRecordPlayerBlockEntity.PlayMode.values();
                     int mode = payload.mode();
                     if (mode >= 0 && mode < modes.length) {
@@ -113,8 +114,8 @@ public class ModPayloads {
         ctx.enqueueWork(() -> {
             Player player = ctx.player();
             if (player instanceof ServerPlayer sp) {
-                BlockEntity be = sp.level().getBlockEntity(payload.pos());
-                if (be instanceof MeRecordPlayerBlockEntity mbe) {
+                BlockEntity be = sp.containerMenu instanceof MeRecordPlayerMenu menu ? menu.getBlockEntity() : null;
+                if (be instanceof MeRecordPlayerBlockEntity mbe && mbe.getBlockPos().equals(payload.pos())) {
                     sendSongListToPlayer(sp, mbe);
                 }
             }

@@ -4,6 +4,7 @@ import cn.lanvovik.applied_jukebox.blockentity.MeRecordPlayerBlockEntity;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -55,7 +56,7 @@ public class MeRecordPlayerMenu extends AbstractContainerMenu {
 
     @Override
     public boolean stillValid(Player player) {
-        return true;
+        return Container.stillValidBlockEntity(blockEntity, player);
     }
 
     public MeRecordPlayerBlockEntity getBlockEntity() {

@@ -532,8 +532,9 @@ public class MeRecordPlayerScreen extends AbstractContainerScreen<MeRecordPlayer
         this.playing = isPlaying;
         this.playMode = mode;
 
-        // Re-applies the current search text to the new list; the scroll position is kept.
+        // Re-applies the current search text to the new list; the scroll position is kept within it.
         applyLocalFilter();
+        this.scrollRow = Math.min(scrollRow, getMaxScroll());
 
         // 更新按钮文本
         this.playPauseBtn.setMessage(playing ? Component.literal("⏸") : Component.literal("▶"));
