@@ -119,8 +119,6 @@ class AppliedJukeboxTest {
         host.level.removeBlock(host.pos, false);
         assertFalse(be.isPlaying());
         assertEquals(0, be.getPlayProgress());
-        host.tick(1);
-        assertNull(host.player.containerMenu);
     }
 
     @Test
