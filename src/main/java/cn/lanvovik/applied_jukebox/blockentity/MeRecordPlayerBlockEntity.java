@@ -96,8 +96,7 @@ public class MeRecordPlayerBlockEntity extends AENetworkedBlockEntity implements
     }
 
     public MeRecordPlayerBlockEntity(BlockEntityType<?> blockEntityType, BlockPos pos, BlockState state) {
-        // The raw cast matches the superclass's generic parameter.
-        super((BlockEntityType) blockEntityType, pos, state);
+        super(blockEntityType, pos, state);
         // 歌曲状态变化时回调，标记在下一个 tick 同步到客户端
         jukeboxSongPlayer = new JukeboxSongPlayer(this::onSongChanged, pos);
     }
@@ -148,7 +147,7 @@ public class MeRecordPlayerBlockEntity extends AENetworkedBlockEntity implements
      */
     private void pushSongListToViewers() {
         // Every online player is checked every 10 ticks, so the cost grows with player count.
-        if ((Object) level instanceof ServerLevel sl) {
+        if (level instanceof ServerLevel sl) {
             for (ServerPlayer sp : sl.getServer().getPlayerList().getPlayers()) {
                 // Matches by identity, so only menus opened on this exact block entity receive the
                 // list.
@@ -178,7 +177,7 @@ public class MeRecordPlayerBlockEntity extends AENetworkedBlockEntity implements
                 long amount = entry.getLongValue();
                 // There is one entry per distinct item key: five identical discs give one entry,
                 // while discs with differing components give separate ones.
-                if ((Object) key instanceof AEItemKey itemKey && amount > 0) {
+                if (key instanceof AEItemKey itemKey && amount > 0) {
                     ItemStack stack = itemKey.toStack();
                     JukeboxPlayable playable = stack.get(DataComponents.JUKEBOX_PLAYABLE);
                     if (playable != null) {

@@ -5,7 +5,6 @@ import static cn.lanvovik.applied_jukebox.AEMusicCarnivalMod.MODID;
 import cn.lanvovik.applied_jukebox.item.ModItems;
 
 import net.minecraft.data.PackOutput;
-import net.minecraft.world.item.Item;
 import net.neoforged.neoforge.client.model.generators.ItemModelProvider;
 import net.neoforged.neoforge.common.data.ExistingFileHelper;
 
@@ -24,6 +23,6 @@ public class ModItemModelProvider extends ItemModelProvider {
     @Override
     protected void registerModels() {
         // 无限单元使用基础物品模型
-        basicItem((Item) ModItems.INFINITE_RECORD_STORAGE_CELL.get());
+        basicItem(ModItems.INFINITE_RECORD_STORAGE_CELL.get());
     }
 }

@@ -14,7 +14,6 @@ import net.minecraft.data.recipes.RecipeOutput;
 import net.minecraft.data.recipes.RecipeProvider;
 import net.minecraft.data.recipes.ShapedRecipeBuilder;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.ItemLike;
 import net.neoforged.neoforge.common.Tags;
 
 /**
@@ -57,7 +56,7 @@ public class ModRecipeProvider extends RecipeProvider {
         //   [金锭]  [钻石]  [金锭]
         //   [钻石]  [元件外壳]  [钻石]
         //   [金锭]  [钻石]  [金锭]
-        ShapedRecipeBuilder.shaped(RecipeCategory.MISC, (ItemLike) ModItems.INFINITE_RECORD_STORAGE_CELL.get())
+        ShapedRecipeBuilder.shaped(RecipeCategory.MISC, ModItems.INFINITE_RECORD_STORAGE_CELL.get())
                 .pattern("GDG")
                 .pattern("DCD")
                 .pattern("GDG")
