@@ -7,7 +7,6 @@ import cn.lanvovik.applied_jukebox.screen.MeRecordPlayerScreen;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.ByteBufCodecs;
@@ -15,7 +14,6 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.neoforged.neoforge.network.PacketDistributor;
@@ -67,8 +65,7 @@ public class ModPayloads {
 
     private static void handlePlayControl(C2SPlayControl payload, IPayloadContext ctx) {
         ctx.enqueueWork(() -> {
-            Player player = ctx.player();
-            if (player instanceof ServerPlayer sp) {
+            if (ctx.player() instanceof ServerPlayer sp) {
                 BlockEntity be = sp.containerMenu instanceof MeRecordPlayerMenu menu ? menu.getBlockEntity() : null;
                 if (be instanceof MeRecordPlayerBlockEntity mbe && mbe.getBlockPos().equals(payload.pos())) {
                     switch (payload.action()) {
@@ -84,8 +81,7 @@ public class ModPayloads {
 
     private static void handleSetPlayMode(C2SSetPlayMode payload, IPayloadContext ctx) {
         ctx.enqueueWork(() -> {
-            Player player = ctx.player();
-            if (player instanceof ServerPlayer sp) {
+            if (ctx.player() instanceof ServerPlayer sp) {
                 BlockEntity be = sp.containerMenu instanceof MeRecordPlayerMenu menu ? menu.getBlockEntity() : null;
                 if (be instanceof MeRecordPlayerBlockEntity mbe && mbe.getBlockPos().equals(payload.pos())) {
                     var modes = MeRecordPlayerBlockEntity.PlayMode.values();
@@ -101,8 +97,7 @@ public class ModPayloads {
 
     private static void handleSongList(S2CSongList payload, IPayloadContext ctx) {
         ctx.enqueueWork(() -> {
-            Screen currentScreen = Minecraft.getInstance().screen;
-            if (currentScreen instanceof MeRecordPlayerScreen meScreen) {
+            if (Minecraft.getInstance().screen instanceof MeRecordPlayerScreen meScreen) {
                 meScreen.updateState(payload.discs(), payload.currentIndex(),
                         payload.playProgress(), payload.songLengthTicks(), payload.playing(),
                         payload.playMode());
@@ -112,8 +107,7 @@ public class ModPayloads {
 
     private static void handleRequestSync(C2SRequestSync payload, IPayloadContext ctx) {
         ctx.enqueueWork(() -> {
-            Player player = ctx.player();
-            if (player instanceof ServerPlayer sp) {
+            if (ctx.player() instanceof ServerPlayer sp) {
                 BlockEntity be = sp.containerMenu instanceof MeRecordPlayerMenu menu ? menu.getBlockEntity() : null;
                 if (be instanceof MeRecordPlayerBlockEntity mbe && mbe.getBlockPos().equals(payload.pos())) {
                     sendSongListToPlayer(sp, mbe);

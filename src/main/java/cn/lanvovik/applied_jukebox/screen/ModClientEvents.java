@@ -16,9 +16,6 @@ public class ModClientEvents {
      */
     @SubscribeEvent
     public static void registerScreens(RegisterMenuScreensEvent event) {
-        event.register(ModMenuTypes.ME_RECORD_PLAYER.get(),
-                (MeRecordPlayerMenu menu, net.minecraft.world.entity.player.Inventory inv,
-                        net.minecraft.network.chat.Component title) ->
-                        new MeRecordPlayerScreen(menu, inv, title));
+        event.register(ModMenuTypes.ME_RECORD_PLAYER.get(), MeRecordPlayerScreen::new);
     }
 }
