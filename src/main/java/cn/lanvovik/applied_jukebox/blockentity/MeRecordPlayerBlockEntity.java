@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
 
+import net.minecraft.SharedConstants;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.HolderLookup;
@@ -212,7 +213,7 @@ public class MeRecordPlayerBlockEntity extends AENetworkedBlockEntity implements
         currentSongIndex = index;
         SongEntry entry = songList.get(index);
         // For example, 185.0 s gives 3700 ticks. The cast truncates, so 2.49 s gives 49 ticks.
-        songLengthTicks = (int) (entry.lengthSeconds() * 20.0f);
+        songLengthTicks = (int) (entry.lengthSeconds() * SharedConstants.TICKS_PER_SECOND);
         jukeboxSongPlayer.play(level, entry.songHolder());
         setChanged();
         // The block update is sent right away rather than waiting for the next tick.

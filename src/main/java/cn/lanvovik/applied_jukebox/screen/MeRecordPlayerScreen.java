@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Optional;
 
 import net.minecraft.ChatFormatting;
+import net.minecraft.SharedConstants;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.EditBox;
@@ -313,8 +314,8 @@ public class MeRecordPlayerScreen extends AbstractContainerScreen<MeRecordPlayer
         }
 
         // 时间文本
-        int seconds = playProgress / 20;
-        int totalSeconds = songLengthTicks / 20;
+        int seconds = playProgress / SharedConstants.TICKS_PER_SECOND;
+        int totalSeconds = songLengthTicks / SharedConstants.TICKS_PER_SECOND;
         String timeStr = String.format("%d:%02d / %d:%02d",
                 seconds / 60, seconds % 60, totalSeconds / 60, totalSeconds % 60);
         g.drawString(this.font, timeStr, x + LIST_X, progressBarY + progressBarH + 2, 0x000000, false);
