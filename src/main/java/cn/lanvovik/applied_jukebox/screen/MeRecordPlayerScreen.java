@@ -381,7 +381,7 @@ public class MeRecordPlayerScreen extends AbstractContainerScreen<MeRecordPlayer
     @Override
     public boolean mouseClicked(double mx, double my, int button) {
         // Only left clicks with a known block position are handled here.
-        if (button != 0 || blockPos == null) return super.mouseClicked(mx, my, button);
+        if (button != InputConstants.MOUSE_BUTTON_LEFT || blockPos == null) return super.mouseClicked(mx, my, button);
 
         // 1. 滚动条拖拽开始
         if (isMouseOverScrollbar(mx, my)) {
@@ -427,7 +427,7 @@ public class MeRecordPlayerScreen extends AbstractContainerScreen<MeRecordPlayer
     public boolean mouseDragged(double mx, double my, int button, double dragX, double dragY) {
         // The drag continues even after the cursor leaves the scrollbar, until the button is
         // released.
-        if (scrollbarDragging && button == 0) {
+        if (scrollbarDragging && button == InputConstants.MOUSE_BUTTON_LEFT) {
             int maxScroll = getMaxScroll();
             if (maxScroll > 0) {
                 int trackH = LIST_H - SCROLL_THUMB_H;
@@ -447,7 +447,7 @@ public class MeRecordPlayerScreen extends AbstractContainerScreen<MeRecordPlayer
 
     @Override
     public boolean mouseReleased(double mx, double my, int button) {
-        if (button == 0 && scrollbarDragging) {
+        if (button == InputConstants.MOUSE_BUTTON_LEFT && scrollbarDragging) {
             scrollbarDragging = false;
             return true;
         }
